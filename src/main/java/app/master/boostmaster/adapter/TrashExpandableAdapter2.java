@@ -110,8 +110,8 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
         name.setText(childItem.getTitle());
 
         // Throughout this class, checked is drawn as radio_0 and unchecked as radio_active. The
-        // child's first icon follows groupItem's state, not childItem's.
-        if (groupItem.isChecked()) {
+        // child's icon follows childItem's own state.
+        if (childItem.isChecked()) {
             imageChecked.setImageResource(R.mipmap.radio_0);
         } else {
             imageChecked.setImageResource(R.mipmap.radio_active);

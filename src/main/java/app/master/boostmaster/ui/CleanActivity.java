@@ -834,7 +834,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     public void onCleanStart() {
 
         cleanAnimation = (LottieAnimationView) cleanLayout.findViewById(R.id.clean_animation);
-        cleanAnimation.c();
+        cleanAnimation.playAnimation();
         cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
