@@ -782,7 +782,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            ThreadPool.runOnUi(new Runnable() {
+            // Delayed as the progress posts are, so the found size comes after the last of them.
+            ThreadPool.postOnUiDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The X target is 0, so the first second changes nothing visible before the
@@ -790,7 +791,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                     slideView(listView, 0.0f, UiUtils.dipToPx(-20), 1000);
                     topLayout.setProgress(1.0f, StringUtils.formatBytes(trashHandler.getTrashesData().getSelectedTrahSize(false)), getResources().getString(R.string.trash_found));
                 }
-            });
+            }, 500);
 
             // Groups are expanded 1.5 s later, after the adapter above has been set.
             ThreadPool.postOnUiDelayed(new Runnable() {

@@ -3,6 +3,7 @@ package master.app.libcleaner.space;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +17,7 @@ public class TrashGroup extends TrashViewItem {
     private final String mTitle;
     private final Drawable mIcon;
     private final TrashType[] mTypes;
+    private final Map<Object, TrashGroup> mSubgroups = new HashMap<>();
 
     public TrashGroup(String title, Drawable icon, TrashType... types) {
         mTitle = title;
@@ -65,6 +67,7 @@ public class TrashGroup extends TrashViewItem {
     /** Rebuilds the children from one phase of the scan's data. */
     public void fillTrashes(Map<TrashType, List<TrashItem>> trashes) {
         mChildren.clear();
+        mSubgroups.clear();
         for (TrashType type : mTypes) {
             List<TrashItem> items = trashes.get(type);
             for (TrashItem item : items == null ? new ArrayList<TrashItem>() : items) {
@@ -77,6 +80,22 @@ public class TrashGroup extends TrashViewItem {
     /** A running app shows its own icon, a file or folder the group's. */
     void addItem(TrashItem item) {
         addChild(new TrashViewItemSingle(item, item.path == null ? TrashManager.getAppIcon(item.packageName, mIcon) : mIcon));
+    }
+
+    /** Puts item into the child group under key; the first item of a key has newSubgroup make it. */
+    void addToSubgroup(Object key, TrashItem item) {
+        TrashGroup group = mSubgroups.get(key);
+        if (group == null) {
+            group = newSubgroup(item);
+            mSubgroups.put(key, group);
+            addChild(group);
+        }
+        group.addItem(item);
+        group.updateChecked();
+    }
+
+    TrashGroup newSubgroup(TrashItem item) {
+        throw new UnsupportedOperationException();
     }
 
     void addChild(TrashViewItem child) {

@@ -41,7 +41,7 @@ public class TrashManager {
      */
     public TrashHandler scan(final ITrashScanListener listener, final boolean deep, boolean deepScan) {
         final TrashHandler handler = new TrashHandler(mContext);
-        ThreadPool.runInBackground(new Runnable() {
+        final Runnable scan = new Runnable() {
             @Override
             public void run() {
                 listener.onScanStart();
@@ -68,6 +68,13 @@ public class TrashManager {
                 }
                 listener.onScanFinish(deep);
                 listener.onScanFinish();
+            }
+        };
+        // Started once the caller's UI task is done, so that it holds the handler before the first callback.
+        ThreadPool.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                ThreadPool.runInBackground(scan);
             }
         });
         return handler;
