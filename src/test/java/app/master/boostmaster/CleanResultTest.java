@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a4.secure.free.app.R;
+import com.airbnb.lottie.LottieAnimationView;
 
 import java.io.File;
 import java.util.Collections;
@@ -45,7 +46,9 @@ public class CleanResultTest {
         Phone.tap(Phone.find(screen, "Game"));
         Phone.tap(((View) Phone.find(screen, "a.bin").getParent()).findViewById(R.id.item_children_children_image_checked));
         Phone.tap(Phone.find(screen, "Clean"));
-        Phone.waitMs(14000);
+        Phone.waitMs(1000);
+        assertTrue(((LottieAnimationView) activity.findViewById(R.id.clean_animation)).isAnimating());
+        Phone.waitMs(13000);
 
         File root = Environment.getExternalStorageDirectory();
         assertTrue(new File(root, "Android/data/com.example.game/cache/a.bin").exists());
