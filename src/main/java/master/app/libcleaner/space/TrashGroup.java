@@ -74,6 +74,9 @@ public class TrashGroup extends TrashViewItem {
                 addItem(item);
             }
         }
+        for (TrashGroup subgroup : mSubgroups.values()) {
+            subgroup.updateChecked();
+        }
         updateChecked();
     }
 
@@ -91,7 +94,6 @@ public class TrashGroup extends TrashViewItem {
             addChild(group);
         }
         group.addItem(item);
-        group.updateChecked();
     }
 
     TrashGroup newSubgroup(TrashItem item) {
