@@ -17,6 +17,10 @@ import master.app.libcleaner.thread.ThreadPool;
 public class TrashManager {
     private static TrashManager sInstance;
     private final Context mContext;
+    private final File mRoot = Environment.getExternalStorageDirectory();
+    /** Apps' own folders and the thumbnails, which have types of their own. */
+    private final File mAppsDir = new File(mRoot, "Android/data");
+    private final File mThumbnailsDir = new File(mRoot, "DCIM/.thumbnails");
 
     private TrashManager(Context context) {
         mContext = context;
@@ -82,7 +86,6 @@ public class TrashManager {
 
     private List<TrashItem> collect(TrashType type) {
         List<TrashItem> items = new ArrayList<>();
-        File root = Environment.getExternalStorageDirectory();
         if (type == TrashType.APP_MEM) {
             ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
@@ -94,14 +97,14 @@ public class TrashManager {
                 items.add(new TrashItem(type, getAppLabel(process.processName), null, process.processName, memory.getTotalPss() * 1024L));
             }
         } else if (type == TrashType.APP_TRASH_FILE) {
-            File[] apps = new File(root, "Android/data").listFiles();
+            File[] apps = mAppsDir.listFiles();
             for (File app : apps == null ? new File[0] : apps) {
                 walk(new File(app, "cache"), type, app.getName(), items);
             }
         } else if (type == TrashType.THUMBNAIL) {
-            walk(new File(root, "DCIM/.thumbnails"), type, null, items);
+            walk(mThumbnailsDir, type, null, items);
         } else {
-            walk(root, type, null, items);
+            walk(mRoot, type, null, items);
         }
         return items;
     }
@@ -112,12 +115,10 @@ public class TrashManager {
         if (files == null) {
             return;
         }
-        File root = Environment.getExternalStorageDirectory();
         for (File file : files) {
             String name = file.getName();
             if (file.isDirectory()) {
-                // Apps' own folders and the thumbnails have types of their own.
-                if (file.equals(new File(root, "Android/data")) || file.equals(new File(root, "DCIM/.thumbnails"))) {
+                if (file.equals(mAppsDir) || file.equals(mThumbnailsDir)) {
                     continue;
                 }
                 String[] inner = file.list();
