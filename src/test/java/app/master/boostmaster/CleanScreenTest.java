@@ -80,6 +80,13 @@ public class CleanScreenTest {
     }
 
     @Test
+    public void aTotalUnderOneKilobyteCountsUpToAllItsDigits() throws Exception {
+        activity = Phone.open(new Intent(), "file Download/x.tmp 500");
+        Phone.waitMs(1000);
+        assertTrue(Phone.texts(activity.findViewById(R.id.header_view)).startsWith("  500  B"));
+    }
+
+    @Test
     public void tappingAGroupRowCollapsesAndExpandsIt() throws Exception {
         activity = Phone.open(new Intent(), PHONE);
         tap("System junk");

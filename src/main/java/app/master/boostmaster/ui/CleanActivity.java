@@ -103,6 +103,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     private RelativeLayout rateLayout;
     private RelativeLayout alreadyCleanedLayout;
     private long baseSize;
+    private long scannedSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -459,7 +460,12 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         // applied one. Repeated updates with the same total add nothing.
         if (latestSize != size) {
 
-            // Sizes per type are measured relative to the total at the start of that type
+            // Sizes per type are measured relative to the total at the start of that type: the last
+            // total before its first update.
+            if (lastScanType != currentScanType) {
+                baseSize = scannedSize;
+                lastScanType = currentScanType;
+            }
             switch (currentScanType) {
                 case APP_MEM:
                     appMemSize = size - baseSize;
@@ -484,13 +490,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 default:
                     break;
             }
-            // baseSize is reset only after the per-type field above has been written. The first
-            // update of a new type is therefore measured against the base left by the previous
-            // type.
-            if (lastScanType != currentScanType) {
-                baseSize = size;
-                lastScanType = currentScanType;
-            }
+            scannedSize = size;
             // Four entries are appended per distinct total, in group order: memory, app trash, the
             // sum of the four misc types, then APK. The list is never cleared here, so it grows by
             // four each time.
@@ -538,12 +538,13 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
 
             // latestSize is written on the UI thread. The displayed number only moves upward; a
-            // smaller total leaves it unchanged.
+            // smaller total leaves it unchanged, and a total that arrives while the number
+            // animates is shown when the animation ends.
             ThreadPool.runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     latestSize = size;
-                    if (displayedSize < size) {
+                    if (displayedSize < size && !isAnimating) {
                         updateSizeDisplay(size);
                     }
                 }
@@ -552,14 +553,15 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void updateSizeDisplay(final long size) {
-        // The number is animated for the first value and while it stays in MB; other units are set directly
+        // The number is animated for the first value and while it stays in MB; other units, and MB
+        // reached from another unit, are set directly
         if (displayedSize == 0 || (getSizeUnit(displayedSize).equals(getSizeUnit(size)) && "MB".equals(getSizeUnit(size)))) {
             isAnimating = true;
             final String unit = getSizeUnit(size);
-            // The last two characters are the unit. For example "12.34MB" becomes "12.34" and then
-            // 12, so the animation runs over whole numbers only.
+            // The unit is stripped. For example "12.34MB" becomes "12.34" and then 12, so the
+            // animation runs over whole numbers only.
             int displayedSizeNumber = displayedSize == 0 ? 0 : (int) Float.parseFloat(StringUtils.formatBytes(displayedSize).substring(0, StringUtils.formatBytes(displayedSize).length() - 2));
-            int currentInt = (int) Float.parseFloat(StringUtils.formatBytes(size).substring(0, StringUtils.formatBytes(size).length() - 2));
+            int currentInt = (int) Float.parseFloat(StringUtils.formatBytes(size).substring(0, StringUtils.formatBytes(size).length() - unit.length()));
             final ValueAnimator sizeAnimator = ValueAnimator.ofInt(displayedSizeNumber, currentInt);
             sizeAnimator.setDuration(2000);
             sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -599,7 +601,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             });
 
             sizeAnimator.start();
-        } else if ("GB".equals(getSizeUnit(size))) {
+        } else if ("GB".equals(getSizeUnit(size)) || "MB".equals(getSizeUnit(size))) {
             final String unit = getSizeUnit(size);
             String newSize = StringUtils.formatBytes(size);
             newSize = newSize.substring(0, StringUtils.formatBytes(size).length() - 2);
