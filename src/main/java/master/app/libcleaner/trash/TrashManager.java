@@ -121,8 +121,9 @@ public class TrashManager {
                 if (file.equals(mAppsDir) || file.equals(mThumbnailsDir)) {
                     continue;
                 }
-                String[] inner = file.list();
-                if (type == TrashType.EMPTY_FOLDER && inner != null && inner.length == 0) {
+                // Only the empty-folder walk needs a folder's names before walking into it.
+                String[] inner = type == TrashType.EMPTY_FOLDER ? file.list() : null;
+                if (inner != null && inner.length == 0) {
                     items.add(new TrashItem(type, name, file.getPath(), null, 0));
                 } else {
                     walk(file, type, packageName, items);
