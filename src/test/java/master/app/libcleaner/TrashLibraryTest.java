@@ -94,7 +94,7 @@ public class TrashLibraryTest {
         data.loadCheckDefault(false);
         item(data, TrashType.APK_FILE, 0).checked = false;
         item(data, TrashType.APP_MEM, 1).checked = false;
-        assertEquals(6620 - 500 - 3072, data.getSelectedTrahSize(false));
+        assertEquals(6620 - 500 - 3072, data.getSelectedTrashSize(false));
         events.clear();
         handler.clean(false, new ITrashCleanListener() {
             public void onCleanStart() { events.add("start"); }

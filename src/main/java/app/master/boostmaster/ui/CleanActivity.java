@@ -397,7 +397,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
                 // The size is read and stored before the clean starts, so the result screen and
                 // the counter animation show the selected size at this moment.
-                totalSize = trashHandler.getTrashesData().getSelectedTrahSize(false);
+                totalSize = trashHandler.getTrashesData().getSelectedTrashSize(false);
                 prefs.setCleanedSize(StringUtils.formatBytes(totalSize));
                 trashHandler.clean(false, this);
                 long timeStamp = System.currentTimeMillis();
@@ -718,7 +718,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             // flags are copied below.
             trashesData.loadCheckDefault(isDeepPhase);
             if (AppConfig.DEBUG) {
-                long selectedSize = trashHandler.getTrashesData().getSelectedTrahSize(isDeepPhase);
+                long selectedSize = trashHandler.getTrashesData().getSelectedTrashSize(isDeepPhase);
                 long trashSize = trashHandler.getTrashesData().getSize(isDeepPhase);
                 Logger.d(tag, "totalScannedSize:" + StringUtils.formatBytes(trashSize));
                 Logger.d(tag, "Scanned Size: " + trashSize);
@@ -791,7 +791,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                     // The X target is 0, so the first second changes nothing visible before the
                     // list moves up 20 dp.
                     slideView(listView, 0.0f, UiUtils.dipToPx(-20), 1000);
-                    topLayout.setProgress(1.0f, StringUtils.formatBytes(trashHandler.getTrashesData().getSelectedTrahSize(false)), getResources().getString(R.string.trash_found));
+                    topLayout.setProgress(1.0f, StringUtils.formatBytes(trashHandler.getTrashesData().getSelectedTrashSize(false)), getResources().getString(R.string.trash_found));
                 }
             }, 500);
 

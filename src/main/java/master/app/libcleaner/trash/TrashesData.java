@@ -29,7 +29,7 @@ public class TrashesData {
         }
     }
 
-    public long getSelectedTrahSize(boolean deep) {
+    public long getSelectedTrashSize(boolean deep) {
         long size = 0;
         for (List<TrashItem> items : get(deep).values()) {
             for (TrashItem item : items) {
