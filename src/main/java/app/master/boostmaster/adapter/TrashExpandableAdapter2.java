@@ -121,7 +121,7 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
         imageChecked.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick (View arg0) {
+            public void onClick (View view) {
                 // Unchecking passes false as the second argument and checking passes true. Only
                 // this adapter is refreshed, not parentAdapter.
                 if (childItem.isChecked()) {
@@ -276,53 +276,53 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
 
         // Find the views (Icon, title & size)
         final ImageView image = (ImageView) convertView.findViewById(R.id.item_children_expandable_app_image);
-        final TextView group = (TextView) convertView.findViewById(R.id.item_children_expandable_name);
-        final ImageView video_check = (ImageView) convertView.findViewById(R.id.item_children_expandable_image_checked);
+        final TextView name = (TextView) convertView.findViewById(R.id.item_children_expandable_name);
+        final ImageView groupChecked = (ImageView) convertView.findViewById(R.id.item_children_expandable_image_checked);
         final TextView size = (TextView) convertView.findViewById(R.id.item_children_expandable_text);
-        final TextView sizeText = (TextView) convertView.findViewById(R.id.item_children_expandable_suggest);
+        final TextView suggestText = (TextView) convertView.findViewById(R.id.item_children_expandable_suggest);
 
         final TrashViewItem item = groupItem;
 
         size.setText(StringUtils.formatBytes(item.getTotalSize()));
         image.setImageDrawable(item.getIcon());
-        group.setText(item.getTitle());
+        name.setText(item.getTitle());
 
         // compact is set only in the constructor, so the else branch never has to undo this rule
         // or the 14 sp text size on recycled rows.
         if (compact) {
-            sizeText.setVisibility(View.GONE);
+            suggestText.setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                    group.getLayoutParams();
+                    name.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            group.setTextSize(14);
-            group.setLayoutParams(params);
+            name.setTextSize(14);
+            name.setLayoutParams(params);
 
         } else {
-            sizeText.setVisibility(View.VISIBLE);
+            suggestText.setVisibility(View.VISIBLE);
 
         }
 
         // Set the default checked state of the item
         if (item.isChecked()) {
-            video_check.setImageResource(R.mipmap.radio_0);
+            groupChecked.setImageResource(R.mipmap.radio_0);
         } else {
-            video_check.setImageResource(R.mipmap.radio_active);
+            groupChecked.setImageResource(R.mipmap.radio_active);
         }
 
-        video_check.setOnClickListener(new View.OnClickListener() {
+        groupChecked.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick (View arg0) {
+            public void onClick (View view) {
                 // Group changes pass true as the second argument either way, and refresh
                 // parentAdapter as well as this adapter.
                 if (item.isChecked()) {
-                    video_check.setImageResource(R.mipmap.radio_active);
+                    groupChecked.setImageResource(R.mipmap.radio_active);
                     item.onCheckedChanged(false, true);
                     notifyDataSetChanged();
                     parentAdapter.notifyDataSetChanged();
                 } else {
-                    video_check.setImageResource(R.mipmap.radio_0);
+                    groupChecked.setImageResource(R.mipmap.radio_0);
                     item.onCheckedChanged(true, true);
                     notifyDataSetChanged();
                     parentAdapter.notifyDataSetChanged();
