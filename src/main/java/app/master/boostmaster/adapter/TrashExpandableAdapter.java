@@ -114,7 +114,7 @@ public class TrashExpandableAdapter extends BaseExpandableListAdapter {
         ((TextView) convertView.findViewById(R.id.item_group_title)).setText(group.getTitle());
         ((TextView) convertView.findViewById(R.id.item_group_size)).setText(StringUtils.formatBytes(groupSize(groupPosition)));
 
-        ImageView checked = (ImageView) convertView.findViewById(R.id.item_group_checked);
+        ImageView checked = convertView.findViewById(R.id.item_group_checked);
         checked.setVisibility(scanFinished ? View.VISIBLE : View.INVISIBLE);
         checked.setImageResource(group.isChecked() ? R.mipmap.radio_0 : R.mipmap.radio_active);
         checked.setOnClickListener(new View.OnClickListener() {

@@ -95,10 +95,10 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
         }
 
         // Find the views (Image, Name, & Size)
-        final ImageView image = (ImageView) convertView.findViewById(R.id.item_children_children_image);
-        final TextView name = (TextView) convertView.findViewById(R.id.item_children_children_text);
-        final ImageView imageChecked = (ImageView) convertView.findViewById(R.id.item_children_children_image_checked);
-        final TextView size = (TextView) convertView.findViewById(R.id.item_children_children_trash_text);
+        final ImageView image = convertView.findViewById(R.id.item_children_children_image);
+        final TextView name = convertView.findViewById(R.id.item_children_children_text);
+        final ImageView imageChecked = convertView.findViewById(R.id.item_children_children_image_checked);
+        final TextView size = convertView.findViewById(R.id.item_children_children_trash_text);
 
         final TrashViewItem childItem = childItems.get(childPosition);
 
@@ -164,12 +164,12 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
         if (item instanceof TrashViewItemSingle) {
             TrashViewItemSingle itemSingle = (TrashViewItemSingle) item;
             layout = inflater.inflate(R.layout.dialog_layout_cache, null, false);
-            TextView title = (TextView) layout.findViewById(R.id.dialog_layout_cache_title);
-            TextView size = (TextView) layout.findViewById(R.id.dialog_layout_cache_size);
-            TextView path = (TextView) layout.findViewById(R.id.dialog_layout_cache_path);
-            okButton = (TextView) layout.findViewById(R.id.dialog_layout_cache_ok);
-            TextView pathHint = (TextView) layout.findViewById(R.id.path_flag);
-            desc = (TextView) layout.findViewById(R.id.dialog_layout_cache_description);
+            TextView title = layout.findViewById(R.id.dialog_layout_cache_title);
+            TextView size = layout.findViewById(R.id.dialog_layout_cache_size);
+            TextView path = layout.findViewById(R.id.dialog_layout_cache_path);
+            okButton = layout.findViewById(R.id.dialog_layout_cache_ok);
+            TextView pathHint = layout.findViewById(R.id.path_flag);
+            desc = layout.findViewById(R.id.dialog_layout_cache_description);
             title.setText(item.getTitle());
             size.setText(" " + StringUtils.formatBytes(item.getTotalSize()));
             // TextUtils.isEmpty is true for both null and "". In that case the path row and its
@@ -182,11 +182,11 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
         } else if (item instanceof TrashGroup) {
             TrashGroup itemGroup = (TrashGroup) item;
             layout = inflater.inflate(R.layout.dialog_layout_file, null, false);
-            TextView title = (TextView) layout.findViewById(R.id.dialog_layout_file_title);
-            TextView size = (TextView) layout.findViewById(R.id.dialog_layout_file_size);
-            TextView contains = (TextView) layout.findViewById(R.id.dialog_layout_file_contain);
-            okButton = (TextView) layout.findViewById(R.id.dialog_layout_file_ok);
-            desc = (TextView) layout.findViewById(R.id.dialog_layout_file_description);
+            TextView title = layout.findViewById(R.id.dialog_layout_file_title);
+            TextView size = layout.findViewById(R.id.dialog_layout_file_size);
+            TextView contains = layout.findViewById(R.id.dialog_layout_file_contain);
+            okButton = layout.findViewById(R.id.dialog_layout_file_ok);
+            desc = layout.findViewById(R.id.dialog_layout_file_description);
             String containsStr = context.getResources().getString(R.string.dialog_contains);
             title.setText(item.getTitle());
             size.setText(" " + StringUtils.formatBytes(item.getTotalSize()));
@@ -275,11 +275,11 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
         }
 
         // Find the views (Icon, title & size)
-        final ImageView image = (ImageView) convertView.findViewById(R.id.item_children_expandable_app_image);
-        final TextView name = (TextView) convertView.findViewById(R.id.item_children_expandable_name);
-        final ImageView groupChecked = (ImageView) convertView.findViewById(R.id.item_children_expandable_image_checked);
-        final TextView size = (TextView) convertView.findViewById(R.id.item_children_expandable_text);
-        final TextView suggestText = (TextView) convertView.findViewById(R.id.item_children_expandable_suggest);
+        final ImageView image = convertView.findViewById(R.id.item_children_expandable_app_image);
+        final TextView name = convertView.findViewById(R.id.item_children_expandable_name);
+        final ImageView groupChecked = convertView.findViewById(R.id.item_children_expandable_image_checked);
+        final TextView size = convertView.findViewById(R.id.item_children_expandable_text);
+        final TextView suggestText = convertView.findViewById(R.id.item_children_expandable_suggest);
 
         final TrashViewItem item = groupItem;
 

@@ -118,7 +118,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             window.setStatusBarColor(getResources().getColor(R.color.colorTopBack));
         }
 
-        mainContainer = (RelativeLayout) findViewById(R.id.main_container);
+        mainContainer = findViewById(R.id.main_container);
         prefs = PrefsStore.getInstance();
 
         // initData must run first, because initViews uses trashManager, groups and checkedStates.
@@ -152,12 +152,12 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         // main_content.
         contentLayout = (RelativeLayout) inflater.inflate(R.layout.main_layout, mainContainer, true);
 
-        listView = (ExpandableListView) contentLayout.findViewById(R.id.expandablaListView);
-        topLayout = (MainTopLayout) contentLayout.findViewById(R.id.header_view);
-        rightButton = (ImageView) contentLayout.findViewById(R.id.main_title_right_button);
-        cleanButton = (Button) contentLayout.findViewById(R.id.main_clean_button);
+        listView = contentLayout.findViewById(R.id.expandablaListView);
+        topLayout = contentLayout.findViewById(R.id.header_view);
+        rightButton = contentLayout.findViewById(R.id.main_title_right_button);
+        cleanButton = contentLayout.findViewById(R.id.main_clean_button);
 
-        contentLayout = (RelativeLayout) contentLayout.findViewById(R.id.main_content);
+        contentLayout = contentLayout.findViewById(R.id.main_content);
         adButton = contentLayout.findViewById(R.id.main_title_ad_button);
 
         TextView title = contentLayout.findViewById(R.id.main_title_text);
@@ -190,21 +190,21 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             // container itself and its lookups cover every attached view.
             alreadyCleanedLayout = (RelativeLayout) inflater.inflate(R.layout.junk_already_cleaned_layout, mainContainer, true);
 
-            TextView trashSizeText = (TextView) alreadyCleanedLayout.findViewById(R.id.cleaned_trash_size);
+            TextView trashSizeText = alreadyCleanedLayout.findViewById(R.id.cleaned_trash_size);
             trashSizeText.setText(prefs.getCleanedSize());
             // A fixed text is shown when no cleaned size has been stored.
             if (TextUtils.isEmpty(prefs.getCleanedSize())) { trashSizeText.setText("30.9MB"); }
 
-            rateLayout = (RelativeLayout) alreadyCleanedLayout.findViewById(R.id.already_cleaned_rate_layout);
+            rateLayout = alreadyCleanedLayout.findViewById(R.id.already_cleaned_rate_layout);
             shareLayout = alreadyCleanedLayout.findViewById(R.id.already_cleaned_share_layout);
 
-            ImageView rateHand = (ImageView) alreadyCleanedLayout.findViewById(R.id.rate_hand);
+            ImageView rateHand = alreadyCleanedLayout.findViewById(R.id.rate_hand);
 
-            FrameLayout adContainerLayout = (FrameLayout) alreadyCleanedLayout.findViewById(R.id.cleaned_finish_ad_container);
+            FrameLayout adContainerLayout = alreadyCleanedLayout.findViewById(R.id.cleaned_finish_ad_container);
             adContainerLayout.setVisibility(View.VISIBLE);
             AdManager.getInstance(this).loadAd(adContainerLayout, 10, getResources().getInteger(R.integer.AD_CLEAN_RESULT));
 
-            FrameLayout adContainerUpperLayout = (FrameLayout) alreadyCleanedLayout.findViewById(R.id.cleaned_finish_ad_container_upper);
+            FrameLayout adContainerUpperLayout = alreadyCleanedLayout.findViewById(R.id.cleaned_finish_ad_container_upper);
 
             // If rating is shown, share and the upper ad are hidden. If the upper ad should be
             // hidden, everything is hidden. Otherwise the upper ad container keeps its visibility.
@@ -384,12 +384,12 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 cleanLayout.setVisibility(View.VISIBLE);
 
 
-                adContainer = (FrameLayout) cleanLayout.findViewById(com.appnext.core.R.id.ad_container);
+                adContainer = cleanLayout.findViewById(com.appnext.core.R.id.ad_container);
                 // These are activity-wide lookups and find the views of the clean layout just
                 // attached.
-                trashSizeText = (TextView) findViewById(R.id.trash_size);
-                boostingText = (TextView) findViewById(R.id.boosting);
-                cleaningBackButton = (ImageView) findViewById(R.id.cleaning_back);
+                trashSizeText = findViewById(R.id.trash_size);
+                boostingText = findViewById(R.id.boosting);
+                cleaningBackButton = findViewById(R.id.cleaning_back);
                 cleaningBackButton.setOnClickListener(this);
 
                 findViewById(R.id.cleaned_finish_setting).setOnClickListener(this);
@@ -764,14 +764,14 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                         // Rows here are indexed by position in copyGroups, which differs from
                         // trashGroups once any group is hidden. Each group can record at most 1000
                         // children, the array width set in initData.
-                        checkedStates[i][j] = ((TrashViewItem) copyGroups.get(i).getChildItems().get(j)).isChecked();
+                        checkedStates[i][j] = copyGroups.get(i).getChildItems().get(j).isChecked();
                     }
                 }
             } else {
                 adapter = new TrashExpandableAdapter(this, trashGroups, groups, expandedStates,true, sizeHistory, checkedStates);
                 for (int i = 0; i < trashGroups.size(); i++) {
                     for (int j = 0; j < trashGroups.get(i).getChildItems().size(); j++) {
-                        checkedStates[i][j] = ((TrashViewItem) trashGroups.get(i).getChildItems().get(j)).isChecked();
+                        checkedStates[i][j] = trashGroups.get(i).getChildItems().get(j).isChecked();
                     }
                 }
             }
@@ -836,7 +836,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCleanStart() {
 
-        cleanAnimation = (LottieAnimationView) cleanLayout.findViewById(R.id.clean_animation);
+        cleanAnimation = cleanLayout.findViewById(R.id.clean_animation);
         cleanAnimation.playAnimation();
         cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -982,21 +982,21 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 TextView alreadyCleanedSize;
                 findViewById(R.id.clean_finished_layout).setVisibility(View.VISIBLE);
-                alreadyCleanedSize = (TextView) cleanLayout.findViewById(R.id.cleaned_trash_size);
+                alreadyCleanedSize = cleanLayout.findViewById(R.id.cleaned_trash_size);
                 alreadyCleanedSize.setText(prefs.getCleanedSize());
 
                 if (TextUtils.isEmpty(prefs.getCleanedSize())) { alreadyCleanedSize.setText("30.9MB"); }
 
-                rateLayout = (RelativeLayout) cleanLayout.findViewById(R.id.already_cleaned_rate_layout);
+                rateLayout = cleanLayout.findViewById(R.id.already_cleaned_rate_layout);
                 shareLayout = cleanLayout.findViewById(R.id.already_cleaned_share_layout);
 
-                ImageView rateHand = (ImageView) cleanLayout.findViewById(R.id.rate_hand);
+                ImageView rateHand = cleanLayout.findViewById(R.id.rate_hand);
 
-                FrameLayout adContainerLayout = (FrameLayout) cleanLayout.findViewById(R.id.cleaned_finish_ad_container);
+                FrameLayout adContainerLayout = cleanLayout.findViewById(R.id.cleaned_finish_ad_container);
                 adContainerLayout.setVisibility(View.VISIBLE);
                 AdManager.getInstance(CleanActivity.this).loadAd(adContainerLayout, 10, getResources().getInteger(R.integer.AD_CLEAN_RESULT));
 
-                FrameLayout adContainerUpperLayout = (FrameLayout) cleanLayout.findViewById(R.id.cleaned_finish_ad_container_upper);
+                FrameLayout adContainerUpperLayout = cleanLayout.findViewById(R.id.cleaned_finish_ad_container_upper);
                 if (AdManager.getInstance(CleanActivity.this).canShowRate()) {
                     rateLayout.setVisibility(View.VISIBLE);
                     AdManager.getInstance(CleanActivity.this).bindRateLayout(rateLayout, rateHand);
