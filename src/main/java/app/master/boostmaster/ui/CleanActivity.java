@@ -259,10 +259,10 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) { }
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) { }
 
                 @Override
-                public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     scrollOffset = getScrollOffset(absListView);
                     topLayout.updateScroll(scrollOffset, headerView.getHeight());
                 }
@@ -286,17 +286,17 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public int getScrollOffset(AbsListView listView) {
-        View c = listView.getChildAt(0);
+        View firstChild = listView.getChildAt(0);
         int scrollY = 0;
 
-        if (c != null) {
+        if (firstChild != null) {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
-            int top = c.getTop();
+            int top = firstChild.getTop();
 
             // This treats every row as tall as the first visible one, and adds the app bar height
             // once the header row has scrolled past. For example, position 2, height 100, top -30
             // and app bar 56 give 30 + 200 + 56 = 286.
-            scrollY = -top + firstVisiblePosition * c.getHeight() + (firstVisiblePosition >= 1 ? appBarHeight : 0);
+            scrollY = -top + firstVisiblePosition * firstChild.getHeight() + (firstVisiblePosition >= 1 ? appBarHeight : 0);
         }
 
         return scrollY;
@@ -371,10 +371,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 isAlreadyCleaned = true;
                 // Both counters grow on every clean. The rate prompt checks the second one for
                 // exactly 5.
-                int i = PrefsStore.getInstance().getCleanCount();
-                PrefsStore.getInstance().setCleanCount(i + 1);
-                int temp = PrefsStore.getInstance().getRateCleanCount();
-                PrefsStore.getInstance().setRateCleanCount(temp + 1);
+                PrefsStore.getInstance().setCleanCount(PrefsStore.getInstance().getCleanCount() + 1);
+                PrefsStore.getInstance().setRateCleanCount(PrefsStore.getInstance().getRateCleanCount() + 1);
 
                 contentLayout.setVisibility(View.GONE);
                 // With attachToRoot true, inflate returns mainContainer itself and not the
@@ -861,22 +859,22 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 String totalSizeFormatted = StringUtils.formatBytes(totalSize);
                 prefs.setCleanedSize(totalSizeFormatted);
-                float sizeDe = 0;
+                float sizeNumber = 0;
 
                 // The unit suffix is stripped to get the counter's end value. For example "45.6MB"
                 // counts from 0 to 45.6 over 3800 ms, starting 1770 ms after the clean begins.
                 if (totalSizeFormatted.endsWith("GB")) {
                     sizeUnit = "GB";
-                    sizeDe = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 2));
+                    sizeNumber = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 2));
                 } else if (totalSizeFormatted.endsWith("MB")) {
                     sizeUnit = "MB";
-                    sizeDe = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 2));
+                    sizeNumber = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 2));
                 } else if (totalSizeFormatted.endsWith("KB")) {
                     sizeUnit = "KB";
-                    sizeDe = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 2));
+                    sizeNumber = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 2));
                 } else {
                     sizeUnit = "B";
-                    sizeDe = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 1));
+                    sizeNumber = Float.parseFloat(totalSizeFormatted.substring(0, totalSizeFormatted.length() - 1));
                 }
 
                 final ValueAnimator counter = new ValueAnimator();
@@ -893,7 +891,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                         trashSizeText.setText(floatValue + " " + sizeUnit);
                     }
                 });
-                counter.setFloatValues(0, sizeDe);
+                counter.setFloatValues(0, sizeNumber);
                 counter.setDuration(animDuration + 800);
                 counter.start();
 
