@@ -415,19 +415,17 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
     private void slideView(View view, float translationX, float translationY, long duration) {
 
-        ObjectAnimator object = new ObjectAnimator();
-        object = object.ofFloat(view, "translationX", translationX);
-        object.setDuration(duration);
+        ObjectAnimator slideX = ObjectAnimator.ofFloat(view, "translationX", translationX);
+        slideX.setDuration(duration);
 
-        ObjectAnimator slideUp = new ObjectAnimator();
-        slideUp = object.ofFloat(view, "translationY", translationY);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(view, "translationY", translationY);
         slideUp.setDuration(duration);
 
         AnimatorSet animatorSet = new AnimatorSet();
 
         // The X animation runs first and Y starts only after it ends, so the whole slide takes
         // twice the duration.
-        animatorSet.play(object).before(slideUp);
+        animatorSet.play(slideX).before(slideUp);
 
         animatorSet.start();
     }
@@ -978,9 +976,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         ThreadPool.postOnUiDelayed(new Runnable() {
             @Override
             public void run() {
-                TextView alreadyCleanedSize;
                 findViewById(R.id.clean_finished_layout).setVisibility(View.VISIBLE);
-                alreadyCleanedSize = cleanLayout.findViewById(R.id.cleaned_trash_size);
+                TextView alreadyCleanedSize = cleanLayout.findViewById(R.id.cleaned_trash_size);
                 alreadyCleanedSize.setText(prefs.getCleanedSize());
 
                 if (TextUtils.isEmpty(prefs.getCleanedSize())) { alreadyCleanedSize.setText("30.9MB"); }
@@ -1020,10 +1017,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void fadeView(View view, float fromAlpha, float toAlpha, long duration) {
-        ObjectAnimator object = new ObjectAnimator();
-        object = object.ofFloat(view, "alpha", fromAlpha, toAlpha);
-        object.setDuration(duration);
-        object.start();
+        ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
+        fade.setDuration(duration);
+        fade.start();
     }
 
     /**
@@ -1031,21 +1027,18 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      * later. The 800 ms delay is fixed and does not depend on duration.
      */
     public void animateOut(final View view, final float offsetX, final float offsetY, final long duration) {
-        ObjectAnimator object = new ObjectAnimator();
-        object = object.ofFloat(view, "translationX", offsetX);
-        object.setDuration(duration);
-        object.start();
+        ObjectAnimator slideX = ObjectAnimator.ofFloat(view, "translationX", offsetX);
+        slideX.setDuration(duration);
+        slideX.start();
 
         ThreadPool.postOnUiDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator slideUp = new ObjectAnimator();
-                slideUp = slideUp.ofFloat(view, "translationY", offsetY);
+                ObjectAnimator slideUp = ObjectAnimator.ofFloat(view, "translationY", offsetY);
                 slideUp.setDuration(duration);
                 slideUp.start();
 
-                ObjectAnimator alpha = new ObjectAnimator();
-                alpha = alpha.ofFloat(view, "alpha", 1f, 0f);
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
                 alpha.setDuration(duration);
                 alpha.start();
             }
