@@ -157,9 +157,8 @@ public class TrashExpandableAdapter2 extends BaseExpandableListAdapter {
 
         TextView desc = null;
         View layout = null;
-        final AlertDialog dialog;
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         TextView okButton = null;
-        dialog = new AlertDialog.Builder(context).create();
 
         if (item instanceof TrashViewItemSingle) {
             TrashViewItemSingle itemSingle = (TrashViewItemSingle) item;
