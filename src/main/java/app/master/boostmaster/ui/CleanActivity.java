@@ -49,7 +49,6 @@ import master.app.libcleaner.space.TrashCacheGroup;
 import master.app.libcleaner.space.TrashGroup;
 import master.app.libcleaner.space.TrashMemGroup;
 import master.app.libcleaner.space.TrashSysGroup;
-import master.app.libcleaner.space.TrashViewItem;
 import master.app.libcleaner.thread.ThreadPool;
 import master.app.libcleaner.trash.ITrashCleanListener;
 import master.app.libcleaner.trash.ITrashScanListener;
