@@ -23,11 +23,11 @@ public class MainTopLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        sizeText = (TextView) findViewById(R.id.main_top_size);
-        unitText = (TextView) findViewById(R.id.main_top_unit);
-        progressBar = (ProgressBar) findViewById(R.id.main_top_progress);
-        descriptionText = (TextView) findViewById(R.id.main_top_description);
-        statusText = (TextView) findViewById(R.id.main_top_status);
+        sizeText = findViewById(R.id.main_top_size);
+        unitText = findViewById(R.id.main_top_unit);
+        progressBar = findViewById(R.id.main_top_progress);
+        descriptionText = findViewById(R.id.main_top_description);
+        statusText = findViewById(R.id.main_top_status);
     }
 
     /** progress runs from 0 to 1. */
